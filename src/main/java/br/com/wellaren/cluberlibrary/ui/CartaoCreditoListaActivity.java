@@ -245,9 +245,9 @@ public class CartaoCreditoListaActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
 
             // Removing the last card shows the empty view, which includes the add button when
-            // flagCartaoCredito is true.
+            // flagCartaoCredito is true (the "new card" row is then the only one left).
             adapter.removeItem((int) extras.get("position"));
-            if (adapter.getItemCount() <= 0) {
+            if (adapter.getItemCount() <= (flagCartaoCredito ? 1 : 0)) {
                 showEmptyView();
             }
         }

@@ -1,0 +1,309 @@
+package webapi;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * STAND-IN for the app's web API, which can't be had here: a small working replacement on the
+ * JDK's HTTP server, its data in memory, seeded from seed.json beside this file. It serves the
+ * paths the app calls, with the app's parameters (query string for GET/DELETE, form body for
+ * POST/PUT), and computes each answer from the request and its data; a broken rule or an unknown
+ * id is answered with an HTTP error whose body is {"msg": "..."}.
+ */
+public final class WebApiStandIn {
+
+    private final HttpServer server;
+    private final String basePath;
+    private final JsonObject data;
+    private final List<Route> routes = new ArrayList<>();
+
+    /** Starts the stand-in on the port and path of the app's base URL, with fresh seed data. */
+    public static WebApiStandIn start(String baseUrl) throws IOException {
+        URI uri = URI.create(baseUrl);
+        return new WebApiStandIn(uri.getPort(), uri.getPath());
+    }
+
+    private WebApiStandIn(int port, String basePath) throws IOException {
+        this.basePath = basePath;
+        data = JsonParser.parseReader(new InputStreamReader(
+                WebApiStandIn.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+
+        route("GET", "TipoPagamentoAcerto/FormaPagamento", call -> {
+            JsonObject cliente = cliente(call.id("usuarioID"));
+            JsonArray formas = new JsonArray();
+            for (JsonObject cartao : where("CartaoCredito", c -> id(c, "ClienteID") == id(cliente, "ClienteID"))) {
+                JsonObject forma = new JsonObject();
+                forma.addProperty("TipoPagamentoAcertoID", 1);
+                forma.add("objCartaoCredito", cartao);
+                formas.add(forma);
+            }
+            return wrap("FormaPagamento", formas);
+        });
+        route("GET", "TipoPagamentoAcerto/{id}", call ->
+                wrap("TipoPagamentoAcerto", find("TipoPagamentoAcerto", call.pathId(1), "Tipo de pagamento não encontrado")));
+        route("DELETE", "CartaoCredito/{id}", call -> {
+            JsonObject cartao = find("CartaoCredito", call.pathId(1), "Cartão não encontrado");
+            table("CartaoCredito").remove(cartao);
+            return wrap("CartaoCreditoID", cartao.get("CartaoCreditoID"));
+        });
+        route("POST", "CartaoCredito", this::cadastrarCartao);
+
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext(basePath, this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The rows of one table of the data, to be read or changed in place. */
+    public JsonArray table(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    //region rules
+
+    private JsonElement cadastrarCartao(Call call) {
+        JsonObject cliente = cliente(call.id("ClienteID"));
+        String numero = call.text("NumeroCartao").replaceAll("[\\s.-]", "");
+        if (!numero.matches("\\d{13,19}") || !luhn(numero)) {
+            throw new Refusal(400, "Número de cartão inválido");
+        }
+        String nome = call.text("NomeNoCartao").trim();
+        if (nome.isEmpty()) {
+            throw new Refusal(400, "Informe o nome impresso no cartão");
+        }
+        int mes = call.number("ValidadeMes");
+        int ano = call.number("ValidadeAno");
+        ano = ano < 100 ? 2000 + ano : ano;
+        if (mes < 1 || mes > 12) {
+            throw new Refusal(400, "Mês de validade inválido");
+        }
+        if (YearMonth.of(ano, mes).isBefore(YearMonth.now())) {
+            throw new Refusal(400, "Cartão vencido");
+        }
+        if (!call.text("CvvCartao").matches("\\d{3,4}")) {
+            throw new Refusal(400, "CVV inválido");
+        }
+        String tipo = call.text("TipoCartao").toUpperCase();
+        if (!tipo.equals("C") && !tipo.equals("D")) {
+            throw new Refusal(400, "Tipo de cartão inválido");
+        }
+        JsonObject cartao = new JsonObject();
+        cartao.addProperty("CartaoCreditoID", nextId("CartaoCredito"));
+        cartao.add("ClienteID", cliente.get("ClienteID"));
+        cartao.addProperty("NumeroCartao", "**** **** **** " + numero.substring(numero.length() - 4));
+        cartao.addProperty("NomeNoCartao", nome.toUpperCase());
+        cartao.addProperty("ValidadeMes", String.format("%02d", mes));
+        cartao.addProperty("ValidadeAno", String.valueOf(ano));
+        cartao.addProperty("TipoCartao", tipo);
+        cartao.addProperty("Padrao", where("CartaoCredito", c -> id(c, "ClienteID") == id(cliente, "ClienteID")).isEmpty());
+        table("CartaoCredito").add(cartao);
+        return wrap("CartaoCredito", cartao);
+    }
+
+    private static boolean luhn(String numero) {
+        int sum = 0;
+        for (int i = 0; i < numero.length(); i++) {
+            int digit = numero.charAt(numero.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    //endregion
+
+    //region data
+
+    private JsonObject cliente(long clienteID) {
+        return find("Cliente", clienteID, "Cliente não encontrado");
+    }
+
+    /** The row whose id (the table's name + "ID") is the given one, else a 404 with the message. */
+    private JsonObject find(String table, long id, String notFound) {
+        List<JsonObject> rows = where(table, row -> id(row, table + "ID") == id);
+        if (rows.isEmpty()) {
+            throw new Refusal(404, notFound);
+        }
+        return rows.get(0);
+    }
+
+    private List<JsonObject> where(String table, Predicate<JsonObject> filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            if (filter.test(row.getAsJsonObject())) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    private long nextId(String table) {
+        long max = 0;
+        for (JsonObject row : where(table, row -> true)) {
+            max = Math.max(max, id(row, table + "ID"));
+        }
+        return max + 1;
+    }
+
+    private static long id(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? 0 : value.getAsLong();
+    }
+
+    private static JsonObject wrap(String key, JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add(key, value);
+        return answer;
+    }
+
+    //endregion
+
+    //region http
+
+    private interface Answer {
+        JsonElement answer(Call call);
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] segments;
+        final Answer answer;
+
+        Route(String method, String pattern, Answer answer) {
+            this.method = method;
+            this.segments = pattern.split("/");
+            this.answer = answer;
+        }
+
+        boolean matches(String method, String[] path) {
+            if (!this.method.equals(method) || path.length != segments.length) {
+                return false;
+            }
+            for (int i = 0; i < path.length; i++) {
+                if (!segments[i].startsWith("{") && !segments[i].equalsIgnoreCase(path[i])) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    /** A broken rule or an unknown id: the HTTP status and the message of the answer. */
+    private static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    private static final class Call {
+        final String[] path;
+        final Map<String, String> params;
+
+        Call(String[] path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+
+        String text(String name) {
+            String value = params.get(name);
+            if (value == null) {
+                throw new Refusal(400, "Parâmetro ausente: " + name);
+            }
+            return value;
+        }
+
+        int number(String name) {
+            return (int) parse(name, text(name));
+        }
+
+        long id(String name) {
+            return parse(name, text(name));
+        }
+
+        long pathId(int index) {
+            return parse("id", path[index]);
+        }
+
+        private static long parse(String name, String value) {
+            try {
+                return Long.parseLong(value.trim());
+            } catch (NumberFormatException e) {
+                throw new Refusal(400, "Valor inválido para " + name + ": " + value);
+            }
+        }
+    }
+
+    private void route(String method, String pattern, Answer answer) {
+        routes.add(new Route(method, pattern, answer));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonElement answer;
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath().substring(basePath.length());
+            String[] segments = path.split("/");
+            Map<String, String> params = new HashMap<>();
+            form(exchange.getRequestURI().getRawQuery(), params);
+            form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            Route route = routes.stream().filter(r -> r.matches(method, segments)).findFirst()
+                    .orElseThrow(() -> new Refusal(404, "Caminho desconhecido: " + method + " " + path));
+            synchronized (this) {
+                answer = route.answer.answer(new Call(segments, params));
+            }
+        } catch (Refusal refusal) {
+            status = refusal.status;
+            answer = wrap("msg", new Gson().toJsonTree(refusal.getMessage()));
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = wrap("msg", new Gson().toJsonTree(String.valueOf(e)));
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void form(String encoded, Map<String, String> params) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            String[] parts = pair.split("=", 2);
+            params.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                    parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    //endregion
+}
