@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,9 @@ import java.util.function.Predicate;
  * id is answered with an HTTP error whose body is {"msg": "..."}.
  */
 public final class WebApiStandIn {
+
+    private static final Map<Long, String> STATUS_PARCERIA = Map.of(1L, "Ativa", 2L, "Aguardando pagamento",
+            5L, "Cancelada", 6L, "Cancelada por falta de pagamento");
 
     private final HttpServer server;
     private final String basePath;
@@ -62,10 +66,58 @@ public final class WebApiStandIn {
                 wrap("TipoPagamentoAcerto", find("TipoPagamentoAcerto", call.pathId(1), "Tipo de pagamento não encontrado")));
         route("DELETE", "CartaoCredito/{id}", call -> {
             JsonObject cartao = find("CartaoCredito", call.pathId(1), "Cartão não encontrado");
+            if (!where("Parceria", p -> id(p, "CartaoCreditoID") == id(cartao, "CartaoCreditoID") && valida(p)).isEmpty()) {
+                throw new Refusal(409, "Cartão vinculado a uma parceria");
+            }
             table("CartaoCredito").remove(cartao);
             return wrap("CartaoCreditoID", cartao.get("CartaoCreditoID"));
         });
         route("POST", "CartaoCredito", this::cadastrarCartao);
+        route("GET", "Parceria/ListaParceria", call -> {
+            JsonObject cliente = cliente(call.id("usuarioID"));
+            JsonArray parcerias = new JsonArray();
+            for (JsonObject parceria : where("Parceria", p -> id(p, "ClienteID") == id(cliente, "ClienteID")
+                    && id(p, "TipoClientePrestadorID") == call.id("tipoClientePrestadorID"))) {
+                parcerias.add(comParceiro(parceria));
+            }
+            return wrap("Parceria", parcerias);
+        });
+        route("POST", "Parceria/CriarParceria", this::criarParceria);
+        route("POST", "Parceria/AlterarCartao", call -> {
+            JsonObject parceria = find("Parceria", call.id("parceriaID"), "Parceria não encontrada");
+            if (id(parceria, "StatusParceriaID") != 1) {
+                throw new Refusal(400, "Só uma parceria ativa pode ter o cartão alterado");
+            }
+            parceria.addProperty("CartaoCreditoID", cartaoDoCliente(call.id("cartaoCreditoID"), id(parceria, "ClienteID")));
+            return wrap("Parceria", comParceiro(parceria));
+        });
+        route("POST", "Parceria/LerQRCode", call -> {
+            JsonObject parceria = find("Parceria", call.id("parceriaID"), "Parceria não encontrada");
+            if (!call.text("parceiroID").trim().equals(String.valueOf(id(parceria, "ParceiroID")))) {
+                throw new Refusal(400, "Este QR Code não é do parceiro desta parceria");
+            }
+            if (!valida(parceria)) {
+                throw new Refusal(400, "Esta parceria não está válida");
+            }
+            return wrap("Parceria", comParceiro(parceria));
+        });
+        route("POST", "Parceria/CriarMovimento", call -> {
+            JsonObject parceria = find("Parceria", call.id("ParceriaID"), "Parceria não encontrada");
+            if (!valida(parceria)) {
+                throw new Refusal(400, "Esta parceria não está válida");
+            }
+            JsonObject movimento = new JsonObject();
+            movimento.addProperty("ParceriaMovimentoID", nextId("ParceriaMovimento"));
+            movimento.add("ParceriaID", parceria.get("ParceriaID"));
+            for (String campo : new String[]{"ValorTotal", "ValorLitro", "ValorDesconto", "ValorCobrado", "Litragem", "TipoDesconto", "Desconto"}) {
+                movimento.addProperty(campo, call.decimal(campo));
+            }
+            if (call.decimal("ValorTotal") <= 0 || call.decimal("Litragem") <= 0) {
+                throw new Refusal(400, "Informe o valor total e os litros");
+            }
+            table("ParceriaMovimento").add(movimento);
+            return wrap("ParceriaMovimento", movimento);
+        });
 
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext(basePath, this::handle);
@@ -120,6 +172,66 @@ public final class WebApiStandIn {
         cartao.addProperty("Padrao", where("CartaoCredito", c -> id(c, "ClienteID") == id(cliente, "ClienteID")).isEmpty());
         table("CartaoCredito").add(cartao);
         return wrap("CartaoCredito", cartao);
+    }
+
+    /** New, paid (ParceriaID of another status) or reactivated (a cancelled ParceriaID). */
+    private JsonElement criarParceria(Call call) {
+        JsonObject cliente = cliente(call.id("ClienteID"));
+        long clienteID = id(cliente, "ClienteID");
+        long cartaoID = cartaoDoCliente(call.id("CartaoCreditoID"), clienteID);
+        JsonObject parceiro = find("Parceiro", call.id("ParceiroID"), "Parceiro não encontrado");
+        if (id(parceiro, "TipoParceiroID") != call.id("TipoParceiroID")) {
+            throw new Refusal(400, "Tipo de parceiro não confere");
+        }
+        JsonObject parceria;
+        if (call.params.containsKey("ParceriaID")) {
+            parceria = find("Parceria", call.id("ParceriaID"), "Parceria não encontrada");
+            if (id(parceria, "ClienteID") != clienteID || id(parceria, "ParceiroID") != id(parceiro, "ParceiroID")) {
+                throw new Refusal(400, "Parceria de outro cliente ou parceiro");
+            }
+            if (id(parceria, "StatusParceriaID") == 1) {
+                throw new Refusal(409, "Esta parceria já está ativa");
+            }
+        } else {
+            if (!where("Parceria", p -> id(p, "ClienteID") == clienteID && id(p, "ParceiroID") == id(parceiro, "ParceiroID") && valida(p)).isEmpty()) {
+                throw new Refusal(409, "Você já tem uma parceria com este parceiro");
+            }
+            parceria = new JsonObject();
+            parceria.addProperty("ParceriaID", nextId("Parceria"));
+            parceria.addProperty("TipoClientePrestadorID", call.id("TipoClientePrestadorID"));
+            parceria.addProperty("ClienteID", clienteID);
+            parceria.add("ParceiroID", parceiro.get("ParceiroID"));
+            parceria.add("TipoParceiroID", parceiro.get("TipoParceiroID"));
+            parceria.addProperty("DiaVencimento", Math.min(LocalDate.now().getDayOfMonth(), 28));
+            table("Parceria").add(parceria);
+        }
+        parceria.addProperty("CartaoCreditoID", cartaoID);
+        parceria.addProperty("StatusParceriaID", 1);
+        parceria.addProperty("Ativo", true);
+        return wrap("Parceria", comParceiro(parceria));
+    }
+
+    /** The partnership as the app reads it: its partner, card number and status text. */
+    private JsonObject comParceiro(JsonObject parceria) {
+        JsonObject answer = parceria.deepCopy();
+        answer.add("objParceiroEndereco", find("Parceiro", id(parceria, "ParceiroID"), "Parceiro não encontrado"));
+        List<JsonObject> cartoes = where("CartaoCredito", c -> id(c, "CartaoCreditoID") == id(parceria, "CartaoCreditoID"));
+        answer.add("NumeroCartao", cartoes.isEmpty() ? null : cartoes.get(0).get("NumeroCartao"));
+        answer.addProperty("StatusParceriaDesc", STATUS_PARCERIA.getOrDefault(id(parceria, "StatusParceriaID"), ""));
+        return answer;
+    }
+
+    /** Status 1 (active) and 5/6 (cancelled, still valid to the end of the paid period). */
+    private static boolean valida(JsonObject parceria) {
+        long status = id(parceria, "StatusParceriaID");
+        return status == 1 || status == 5 || status == 6;
+    }
+
+    private long cartaoDoCliente(long cartaoID, long clienteID) {
+        if (id(find("CartaoCredito", cartaoID, "Cartão não encontrado"), "ClienteID") != clienteID) {
+            throw new Refusal(400, "Cartão de outro cliente");
+        }
+        return cartaoID;
     }
 
     private static boolean luhn(String numero) {
@@ -241,6 +353,14 @@ public final class WebApiStandIn {
 
         int number(String name) {
             return (int) parse(name, text(name));
+        }
+
+        double decimal(String name) {
+            try {
+                return Double.parseDouble(text(name));
+            } catch (NumberFormatException e) {
+                throw new Refusal(400, "Valor inválido para " + name);
+            }
         }
 
         long id(String name) {

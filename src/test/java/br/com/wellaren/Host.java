@@ -3,6 +3,8 @@ package br.com.wellaren;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.wellaren.cluberlibrary.R;
 import br.com.wellaren.cluberlibrary.util.SharedPreferencesUtil;
@@ -43,6 +46,16 @@ public final class Host {
             Thread.sleep(10);
         }
         fail("no answer in time");
+    }
+
+    /** Waits for the latest dialog that is no progress dialog and gives it. */
+    public static AlertDialog awaitDialog() throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
     }
 
     /** Lays the list out and gives its rows. */

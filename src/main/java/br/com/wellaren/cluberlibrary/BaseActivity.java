@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void showErrorView(String msg, ErrorView.RetryListener retryListener) {
-        errorViewHelper.show(msg, getString(R.string.error_view_tentar_novamente), retryListener);
+        errorViewHelper.showError(msg, retryListener);
     }
 
     protected void showEmptyView(String msg) {

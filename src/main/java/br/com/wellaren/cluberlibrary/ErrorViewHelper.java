@@ -19,6 +19,10 @@ class ErrorViewHelper {
         hide();
     }
 
+    void showError(String msg, ErrorView.RetryListener retryListener) {
+        show(msg, errorView.getContext().getString(R.string.error_view_tentar_novamente), retryListener);
+    }
+
     void show(String msg, String buttonText, ErrorView.RetryListener listener) {
         errorView.showTitle(false);
         errorView.setSubtitle(msg);

@@ -24,6 +24,10 @@ public class AppUtil {
         showAlertDialogOK(activity, message, null);
     }
 
+    public static void showAlertDialogOK(Activity activity, int messageID) {
+        showAlertDialogOK(activity, messageID, null);
+    }
+
     public static void showAlertDialogOK(Activity activity, int messageID, DialogInterface.OnClickListener listener) {
         showAlertDialogOK(activity, activity.getString(messageID), listener);
     }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.wellaren.Host;
@@ -99,17 +98,17 @@ public class CartaoCreditoListaActivityTest {
     @Test
     public void deleteRemovesTheCardOnTheServerAndItsRowAndARefusalKeepsTheList() throws Exception {
         List<View> rows = open(1, null);
-        rows.get(0).findViewById(R.id.item_forma_pagamento_btn_cartao_credito_excluir).performClick();
+        rows.get(1).findViewById(R.id.item_forma_pagamento_btn_cartao_credito_excluir).performClick();
         rows = loaded();
         assertEquals(2, rows.size());
-        assertEquals("**** **** **** 5100", text(rows.get(0), R.id.item_forma_pagamento_text_numero));
-        assertEquals(12, api.table("CartaoCredito").get(0).getAsJsonObject().get("CartaoCreditoID").getAsLong());
+        assertEquals("**** **** **** 1111", text(rows.get(0), R.id.item_forma_pagamento_text_numero));
+        assertEquals(2, api.table("CartaoCredito").size());
 
-        api.table("CartaoCredito").remove(0);
         rows.get(0).findViewById(R.id.item_forma_pagamento_btn_cartao_credito_excluir).performClick();
         rows = loaded();
-        assertEquals("Cartão não encontrado", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cartão vinculado a uma parceria", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows.size());
+        assertEquals(2, api.table("CartaoCredito").size());
     }
 
     @Test
@@ -143,8 +142,7 @@ public class CartaoCreditoListaActivityTest {
         Activity tela = Robolectric.buildActivity(CartaoCadastroActivity.class, cadastro).setup().get();
         fill(tela, "4111 1111 1111 1112", "ANA SOUZA", "12", "2031", "123");
         tela.findViewById(R.id.cartao_cadastro_btn_salvar).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Número de cartão inválido", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Número de cartão inválido", Host.message(Host.awaitDialog()));
         assertEquals(false, tela.isFinishing());
 
         ((EditText) tela.findViewById(R.id.cartao_cadastro_edit_numero)).setText("5555 5555 5555 4444");
