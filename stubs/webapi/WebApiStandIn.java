@@ -16,6 +16,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,6 +74,7 @@ public final class WebApiStandIn {
             return wrap("CartaoCreditoID", cartao.get("CartaoCreditoID"));
         });
         route("POST", "CartaoCredito", this::cadastrarCartao);
+        route("GET", "Promocao/ValidarCupom", this::validarCupom);
         route("GET", "Parceria/ListaParceria", call -> {
             JsonObject cliente = cliente(call.id("usuarioID"));
             JsonArray parcerias = new JsonArray();
@@ -172,6 +174,33 @@ public final class WebApiStandIn {
         cartao.addProperty("Padrao", where("CartaoCredito", c -> id(c, "ClienteID") == id(cliente, "ClienteID")).isEmpty());
         table("CartaoCredito").add(cartao);
         return wrap("CartaoCredito", cartao);
+    }
+
+    /** {"Promocao": …} for a coupon valid for that client, payment type, city and day, else {"msg": why}. */
+    private JsonElement validarCupom(Call call) {
+        JsonObject cliente = cliente(call.id("clienteID"));
+        long tipoPagamentoID = call.id("tipoPagamentoID");
+        String cupom = call.text("cupom").trim();
+        List<JsonObject> promocoes = where("Promocao", p -> p.get("Cupom").getAsString().equalsIgnoreCase(cupom));
+        if (promocoes.isEmpty()) {
+            return wrap("msg", new Gson().toJsonTree("Cupom não encontrado"));
+        }
+        JsonObject promocao = promocoes.get(0);
+        String agora = LocalDateTime.now().toString();
+        String motivo = null;
+        if (agora.compareTo(promocao.get("DataInicio").getAsString()) < 0) {
+            motivo = "Este cupom ainda não está valendo";
+        } else if (agora.compareTo(promocao.get("DataFim").getAsString()) > 0) {
+            motivo = "Este cupom expirou";
+        } else if (id(promocao, "ClienteID") != 0 && id(promocao, "ClienteID") != id(cliente, "ClienteID")) {
+            motivo = "Este cupom não está disponível para você";
+        } else if (id(promocao, "TipoPagamentoID") != 0 && id(promocao, "TipoPagamentoID") != tipoPagamentoID) {
+            motivo = "Este cupom não vale para esta forma de pagamento";
+        } else if (!promocao.get("CidadeDesc").isJsonNull() && (!promocao.get("CidadeDesc").getAsString().equalsIgnoreCase(call.text("cidade"))
+                || !promocao.get("EstadoSigla").getAsString().equalsIgnoreCase(call.text("estado")))) {
+            motivo = "Este cupom não vale nesta cidade";
+        }
+        return motivo == null ? wrap("Promocao", promocao) : wrap("msg", new Gson().toJsonTree(motivo));
     }
 
     /** New, paid (ParceriaID of another status) or reactivated (a cancelled ParceriaID). */
