@@ -74,6 +74,63 @@ public final class WebApiStandIn {
             return wrap("CartaoCreditoID", cartao.get("CartaoCreditoID"));
         });
         route("POST", "CartaoCredito", this::cadastrarCartao);
+        route("GET", "Cliente/DadosPrincipais", call -> {
+            JsonObject cliente = cliente(call.id("id")).deepCopy();
+            List<JsonObject> termos = where("TermoUso", t -> id(t, "TermoUsoID") > id(cliente, "TermoUsoAceitoID"));
+            cliente.addProperty("TermoUsoID", termos.isEmpty() ? 0 : id(termos.get(termos.size() - 1), "TermoUsoID"));
+            cliente.add("TermoUsoDesc", termos.isEmpty() ? null : termos.get(termos.size() - 1).get("TermoUsoDesc"));
+            return wrap("Cliente", cliente);
+        });
+        route("POST", "Cliente/AceitarTermos", call -> {
+            JsonObject cliente = cliente(call.id("clienteID"));
+            cliente.add("TermoUsoAceitoID", find("TermoUso", call.id("termoUsoID"), "Termo de uso não encontrado").get("TermoUsoID"));
+            return wrap("ClienteID", cliente.get("ClienteID"));
+        });
+        route("POST", "Cliente/AtualizarVersao", call -> {
+            JsonObject cliente = cliente(call.id("clienteID"));
+            for (String campo : new String[]{"versao", "versaoDispositivo", "modeloDispositivo", "versionCodeLib", "versionNameLib"}) {
+                cliente.addProperty(campo, call.text(campo));
+            }
+            return wrap("ClienteID", cliente.get("ClienteID"));
+        });
+        route("PUT", "Cliente/AtualizarCidade", call -> {
+            JsonObject cliente = cliente(call.id("id"));
+            List<JsonObject> cidades = where("Cidade", c -> c.get("CidadeDesc").getAsString().equalsIgnoreCase(call.text("CidadeDesc"))
+                    && c.get("EstadoDesc").getAsString().equalsIgnoreCase(call.text("EstadoDesc")));
+            if (cidades.isEmpty()) {
+                throw new Refusal(404, "Cidade não atendida");
+            }
+            cliente.add("CidadeID", cidades.get(0).get("CidadeID"));
+            return wrap("CidadeID", cliente.get("CidadeID"));
+        });
+        route("GET", "BannerNotificacao", call -> {
+            cliente(call.id("usuarioID"));
+            String cidade = call.params.getOrDefault("cidade", "");
+            String estado = call.params.getOrDefault("estado", "");
+            List<JsonObject> banners = where("BannerNotificacao", b -> id(b, "TipoEntidadeID") == call.id("tipoEntidadeID")
+                    && (b.get("CidadeDesc").isJsonNull() || b.get("CidadeDesc").getAsString().equalsIgnoreCase(cidade)
+                    && b.get("EstadoDesc").getAsString().equalsIgnoreCase(estado)));
+            return wrap("BannerNotificacao", banners.isEmpty() ? null : banners.get(0));
+        });
+        route("GET", "ConfigMapsApi", call -> {
+            find("Cidade", call.id("cidadeID"), "Cidade não encontrada");
+            List<JsonObject> configs = where("ConfigMapsApi", c -> id(c, "CidadeID") == call.id("cidadeID"));
+            JsonObject config = configs.isEmpty() ? new JsonObject() : configs.get(0).getAsJsonObject("Config");
+            return wrap("ConfigMapsApi", config);
+        });
+        route("GET", "Anuncio", call -> {
+            cliente(call.id("clienteID"));
+            if (call.id("anuncioID") > 0) {
+                return wrap("Anuncio", find("Anuncio", call.id("anuncioID"), "Anúncio não encontrado"));
+            }
+            List<JsonObject> anuncios = where("Anuncio", a -> id(a, "Modo") == call.id("modo"));
+            return wrap("Anuncio", anuncios.isEmpty() ? null : anuncios.get(0));
+        });
+        route("GET", "AlertaNotificacao/Indicador", call -> {
+            JsonObject cliente = cliente(call.id("clienteID"));
+            int naoLidos = where("AlertaNotificacao", a -> id(a, "ClienteID") == id(cliente, "ClienteID") && !a.get("Lido").getAsBoolean()).size();
+            return wrap("Indicador", new Gson().toJsonTree(naoLidos));
+        });
         route("GET", "Promocao/ValidarCupom", this::validarCupom);
         route("GET", "Parceria/ListaParceria", call -> {
             JsonObject cliente = cliente(call.id("usuarioID"));

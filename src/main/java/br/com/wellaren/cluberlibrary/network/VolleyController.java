@@ -31,11 +31,14 @@ public class VolleyController {
 
     private static VolleyController instance;
 
-    private final RequestQueue requestQueue;
+    /** One queue for the app, shared with the lib_devmobility controller. */
+    private static RequestQueue requestQueue;
 
     protected VolleyController() {
-        requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-        requestQueue.start();
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
+        }
     }
 
     public static synchronized VolleyController getInstance(Context context) {

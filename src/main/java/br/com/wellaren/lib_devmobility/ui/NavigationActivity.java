@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import br.com.wellaren.cluberlibrary.ui.CartaoCreditoListaActivity;
 import br.com.wellaren.lib_devmobility.AppConfig;
 import br.com.wellaren.lib_devmobility.BaseActivity;
 import br.com.wellaren.lib_devmobility.BaseFragment;
@@ -411,7 +412,7 @@ public class NavigationActivity extends BaseActivity
         } else if (itemId == R.id.nav_parceria) {
             startActivity(new Intent(activity, ParceriaTabActivity.class));
         } else if (itemId == R.id.nav_forma_pagamento) {
-            it = new Intent(activity, FormaPagamentoActivity.class);
+            it = new Intent(activity, CartaoCreditoListaActivity.class);
             it.putExtra("EXTRA_PIX", true);
             it.putExtra(ModelAnuncios.EXTRA_KEY, objModelAnuncios);
             startActivity(it);
