@@ -19,6 +19,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,12 @@ public final class WebApiStandIn {
         this.basePath = basePath;
         data = JsonParser.parseReader(new InputStreamReader(
                 WebApiStandIn.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+
+        // the balance entries of the seed are dated by how many days ago they were made
+        for (JsonObject lancamento : where("SaldoClienteHistorico", s -> s.has("DiasAtras"))) {
+            lancamento.addProperty("DataCadastro", LocalDate.now().minusDays(lancamento.remove("DiasAtras").getAsLong())
+                    + "T" + lancamento.remove("Hora").getAsString());
+        }
 
         route("GET", "TipoPagamentoAcerto/FormaPagamento", call -> {
             JsonObject cliente = cliente(call.id("usuarioID"));
@@ -131,6 +138,7 @@ public final class WebApiStandIn {
             int naoLidos = where("AlertaNotificacao", a -> id(a, "ClienteID") == id(cliente, "ClienteID") && !a.get("Lido").getAsBoolean()).size();
             return wrap("Indicador", new Gson().toJsonTree(naoLidos));
         });
+        route("GET", "SaldoClienteHistorico", this::saldoHistorico);
         route("GET", "Promocao/ValidarCupom", this::validarCupom);
         route("GET", "Parceria/ListaParceria", call -> {
             JsonObject cliente = cliente(call.id("usuarioID"));
@@ -231,6 +239,28 @@ public final class WebApiStandIn {
         cartao.addProperty("Padrao", where("CartaoCredito", c -> id(c, "ClienteID") == id(cliente, "ClienteID")).isEmpty());
         table("CartaoCredito").add(cartao);
         return wrap("CartaoCredito", cartao);
+    }
+
+    /** The client's entries between the two dates, newest first, at most qtdRetorno, after ultimoID when it isn't 0. */
+    private JsonElement saldoHistorico(Call call) {
+        JsonObject cliente = cliente(call.id("clienteID"));
+        String inicio = call.date("dataInicio");
+        String fim = call.date("dataFim") + "T99";
+        List<JsonObject> lancamentos = where("SaldoClienteHistorico", s -> id(s, "ClienteID") == id(cliente, "ClienteID")
+                && s.get("DataCadastro").getAsString().compareTo(inicio) >= 0 && s.get("DataCadastro").getAsString().compareTo(fim) <= 0);
+        lancamentos.sort(Comparator.comparing((JsonObject s) -> s.get("DataCadastro").getAsString())
+                .thenComparing(s -> id(s, "SaldoHistoricoID")).reversed());
+        int desde = 0;
+        if (call.id("ultimoID") != 0) {
+            List<JsonObject> ultimo = where("SaldoClienteHistorico", s -> id(s, "SaldoHistoricoID") == call.id("ultimoID"));
+            if (ultimo.isEmpty()) {
+                throw new Refusal(404, "Lançamento não encontrado");
+            }
+            desde = lancamentos.indexOf(ultimo.get(0)) + 1;
+        }
+        JsonArray pagina = new JsonArray();
+        lancamentos.subList(Math.min(desde, lancamentos.size()), Math.min(desde + call.number("qtdRetorno"), lancamentos.size())).forEach(pagina::add);
+        return wrap("SaldoHistorico", pagina);
     }
 
     /** {"Promocao": …} for a coupon valid for that client, payment type, city and day, else {"msg": why}. */
@@ -439,6 +469,14 @@ public final class WebApiStandIn {
 
         int number(String name) {
             return (int) parse(name, text(name));
+        }
+
+        String date(String name) {
+            try {
+                return LocalDate.parse(text(name)).toString();
+            } catch (java.time.format.DateTimeParseException e) {
+                throw new Refusal(400, "Data inválida para " + name);
+            }
         }
 
         double decimal(String name) {
