@@ -2,6 +2,7 @@ package br.com.wellaren.lib_devmobility.util;
 
 import android.os.Build;
 
+import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,6 +27,14 @@ public class AppUtil extends br.com.wellaren.cluberlibrary.util.AppUtil {
 
     public static String getDeviceName() {
         return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /** A number with at least min and at most max decimals, in the device's language. */
+    public static String formatDecimal(double value, int minDecimals, int maxDecimals) {
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+        format.setMinimumFractionDigits(minDecimals);
+        format.setMaximumFractionDigits(maxDecimals);
+        return format.format(value);
     }
 
     /** A date as the screens show it (dd/MM/yyyy). */
