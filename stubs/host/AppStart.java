@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,8 +17,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.com.wellaren.cluberlibrary.R;
 import br.com.wellaren.cluberlibrary.util.SharedPreferencesUtil;
@@ -33,9 +40,10 @@ import webapi.WebApiStandIn;
 
 /**
  * STAND-IN for Android as the app's host: starts the web API stand-in, stores the signed-in
- * client's USUARIO_ID the way the sign-in would, opens the launcher activity (or the one named),
+ * client's USUARIO_ID and the system's settings (the stand-in's ConfiguracaoSistema) the way the
+ * sign-in would, opens the launcher activity (or the one named),
  * runs the services it starts and binds as Android would, lets the answers arrive, then prints the
- * visible texts and saves a PNG of the screen under target/start/.
+ * visible texts (and those of the dialogs open on top) and saves a PNG of the screen under target/start/.
  *
  *     mvn -q test -Dtest=AppStart -Dcliente=1 [-Dactivity=br.com.wellaren.lib_devmobility.ui.SaldoHistoricoActivity]
  */
@@ -49,8 +57,17 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         WebApiStandIn api = WebApiStandIn.start(app.getString(R.string.server_url_webservices));
         try {
-            SharedPreferencesUtil.getAppSharedPreferences(app).edit()
-                    .putLong(SharedPreferencesUtil.KEY_USUARIO_ID, Long.getLong("cliente", 1)).commit();
+            SharedPreferences.Editor prefs = SharedPreferencesUtil.getAppSharedPreferences(app).edit()
+                    .putLong(SharedPreferencesUtil.KEY_USUARIO_ID, Long.getLong("cliente", 1));
+            for (Map.Entry<String, JsonElement> setting : api.table("ConfiguracaoSistema").get(0).getAsJsonObject().entrySet()) {
+                JsonPrimitive value = setting.getValue().getAsJsonPrimitive();
+                if (value.isBoolean()) {
+                    prefs.putBoolean(setting.getKey(), value.getAsBoolean());
+                } else {
+                    prefs.putString(setting.getKey(), value.getAsString());
+                }
+            }
+            prefs.commit();
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             String activityName = System.getProperty("activity", launcher.getComponent().getClassName());
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GpsServiceBind.class),
@@ -70,6 +87,12 @@ public class AppStart {
             System.out.println("== " + activityName + " (" + ((AppCompatActivity) activity).getSupportActionBar().getTitle() + ")");
             View screen = activity.getWindow().getDecorView();
             print(screen);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("== dialog");
+                    print(dialog.getWindow().getDecorView());
+                }
+            }
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
             File png = new File("target/start/" + activity.getClass().getSimpleName() + ".png");

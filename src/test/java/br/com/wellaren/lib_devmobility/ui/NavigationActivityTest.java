@@ -227,20 +227,42 @@ public class NavigationActivityTest {
 
     @Test
     public void theMenuFollowsTheStoredSettings() throws Exception {
-        start(1, "UTILIZA_MOBILIDADE", "UTILIZA_CONFIGURACAO_PARCERIAS");
-        assertTrue(menu().findItem(R.id.nav_mapa).isVisible());
+        start(1, "UTILIZA_ENTREGA", "UTILIZA_CONFIGURACAO_PARCERIAS");
+        assertFalse(menu().findItem(R.id.nav_mapa).isVisible());
         assertTrue(menu().findItem(R.id.nav_parceria).isVisible());
-        assertFalse(menu().findItem(R.id.nav_entrega).isVisible());
+        assertTrue(menu().findItem(R.id.nav_entrega).isVisible());
         assertFalse(menu().findItem(R.id.nav_devolucao).isVisible());
         assertFalse(menu().findItem(R.id.nav_saldo).isEnabled());
         await(() -> menu().findItem(R.id.nav_saldo).getTitle().toString().equals("Saldo: R$ 12.50"));
 
-        prefs.edit().putBoolean("UTILIZA_ENTREGA", true).putBoolean("UTILIZA_ITENS_PERDIDOS", true)
-                .putBoolean("UTILIZA_CONFIGURACAO_PARCERIAS", false).commit();
+        prefs.edit().putBoolean("UTILIZA_MOBILIDADE", true).putBoolean("UTILIZA_ITENS_PERDIDOS", true).putBoolean("UTILIZA_AGENDAMENTO_APP", true)
+                .putBoolean("PERMITE_VIAGEM_TERCEIRO", true).putBoolean("UTILIZA_CONFIGURACAO_PARCERIAS", false).commit();
         broadcast(new Intent("ACTION_CONFIG_SISTEMA"));
-        assertTrue(menu().findItem(R.id.nav_entrega).isVisible());
+        assertTrue(menu().findItem(R.id.nav_mapa).isVisible());
         assertTrue(menu().findItem(R.id.nav_devolucao).isVisible());
         assertFalse(menu().findItem(R.id.nav_parceria).isVisible());
+
+        // Tapped in the drawer, both rows show the map, and the map's row is the one checked.
+        for (int itemId : new int[] {R.id.nav_agendamento, R.id.nav_terceiro}) {
+            drawerRow(activity.findViewById(R.id.nav_view), itemId).performClick();
+            assertTrue(content() instanceof MapsFragment);
+            assertTrue(menu().findItem(R.id.nav_mapa).isChecked());
+            assertFalse(menu().findItem(itemId).isChecked());
+        }
+    }
+
+    private static View drawerRow(View view, int itemId) {
+        if (view instanceof com.google.android.material.internal.NavigationMenuItemView
+                && ((com.google.android.material.internal.NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View row = drawerRow(((android.view.ViewGroup) view).getChildAt(i), itemId);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     @Test
