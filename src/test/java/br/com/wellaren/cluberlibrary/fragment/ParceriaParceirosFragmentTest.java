@@ -4,14 +4,20 @@ import static br.com.wellaren.Host.await;
 import static br.com.wellaren.Host.rows;
 import static br.com.wellaren.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -23,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import br.com.wellaren.Host;
 import br.com.wellaren.cluberlibrary.R;
-import br.com.wellaren.cluberlibrary.classe.Parceria;
+import br.com.wellaren.cluberlibrary.classe.FormaPagamento;
+import br.com.wellaren.cluberlibrary.ui.ParceriaAssinarActivity;
 import br.com.wellaren.cluberlibrary.ui.ParceriaDetalheActivity;
+import br.com.wellaren.cluberlibrary.ui.ParceriaVoucherActivity;
 import br.com.wellaren.cluberlibrary.util.SharedPreferencesUtil;
 import webapi.WebApiStandIn;
 
@@ -34,6 +42,7 @@ public class ParceriaParceirosFragmentTest {
     private WebApiStandIn api;
     private AppCompatActivity activity;
     private View view;
+    private Intent detalheIntent;
 
     @After
     public void tearDown() {
@@ -55,8 +64,16 @@ public class ParceriaParceirosFragmentTest {
         return rows(view.findViewById(R.id.parceria_parceiros_recyclerView));
     }
 
+    /** Taps the row and opens the detail it asks for. */
+    private Activity detail(View row) {
+        row.performClick();
+        detalheIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParceriaDetalheActivity.class.getName(), detalheIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(ParceriaDetalheActivity.class, detalheIntent).setup().get();
+    }
+
     @Test
-    public void listsTheClientsPartnershipsAndATappedOneOpensItsDetailWhoseOkReloads() throws Exception {
+    public void listsTheClientsPartnershipsWhoseDetailHandsOnToTheVoucherAndToReactivationThatReloads() throws Exception {
         List<View> rows = open(1);
         assertEquals(2, rows.size());
         assertEquals("Posto Avenida", text(rows.get(0), R.id.item_parceiro_nome));
@@ -64,14 +81,42 @@ public class ParceriaParceirosFragmentTest {
         ImageView capa = rows.get(0).findViewById(R.id.item_parceiro_img);
         await(() -> capa.getDrawable() != null);
 
-        rows.get(1).performClick();
-        Intent detalhe = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ParceriaDetalheActivity.class.getName(), detalhe.getComponent().getClassName());
-        assertEquals(102, ((Parceria) detalhe.getSerializableExtra(Parceria.EXTRA_KEY)).getParceriaID());
+        Activity detalhe = detail(rows.get(0));
+        View screen = detalhe.findViewById(android.R.id.content);
+        assertEquals("Posto Avenida", text(screen, R.id.parceria_detalhe_text_nome));
+        assertEquals("Ativa", text(screen, R.id.parceria_detalhe_text_status));
+        assertEquals("**** **** **** 1111", text(screen, R.id.parceria_detalhe_text_cartao));
+        detalhe.findViewById(R.id.parceria_detalhe_btn_voucher).performClick();
+        Activity voucher = Robolectric.buildActivity(ParceriaVoucherActivity.class, shadowOf(detalhe).getNextStartedActivity()).setup().get();
+        voucher.findViewById(R.id.parceria_voucher_btn_scan).performClick();
+        shadowOf(voucher).receiveResult(shadowOf(voucher).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "1"));
+        await(() -> voucher.findViewById(R.id.parceria_voucher_layout_ok).getVisibility() == View.VISIBLE);
+        ((EditText) voucher.findViewById(R.id.parceria_voucher_edit_valor_total)).setText("100,00");
+        ((EditText) voucher.findViewById(R.id.parceria_voucher_edit_litragem)).setText("20");
+        voucher.findViewById(R.id.parceria_voucher_btn_confirmar).performClick();
+        await(() -> api.table("ParceriaMovimento").size() == 1);
+        assertEquals(101, api.table("ParceriaMovimento").get(0).getAsJsonObject().get("ParceriaID").getAsLong());
 
-        api.table("Parceria").remove(1);
-        shadowOf(activity).receiveResult(detalhe, Activity.RESULT_OK, null);
-        assertEquals(1, loaded().size());
+        detalhe = detail(rows.get(1));
+        assertEquals(View.GONE, detalhe.findViewById(R.id.parceria_detalhe_btn_voucher).getVisibility());
+        detalhe.findViewById(R.id.parceria_detalhe_btn_assinar).performClick();
+        Intent assinarIntent = shadowOf(detalhe).getNextStartedActivity();
+        Activity assinar = Robolectric.buildActivity(ParceriaAssinarActivity.class, assinarIntent).setup().get();
+        assinar.findViewById(R.id.parceria_assinar_btn_forma_pagamento).performClick();
+        JsonObject forma = new JsonObject();
+        forma.add("objCartaoCredito", api.table("CartaoCredito").get(0));
+        shadowOf(assinar).receiveResult(shadowOf(assinar).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(FormaPagamento.EXTRA_KEY, new Gson().fromJson(forma, FormaPagamento.class)));
+        assinar.findViewById(R.id.parceria_assinar_btn).performClick();
+        Host.awaitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(detalhe).receiveResult(assinarIntent, shadowOf(assinar).getResultCode(), shadowOf(assinar).getResultIntent());
+        assertTrue(detalhe.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(detalhe).getResultCode());
+        shadowOf(activity).receiveResult(detalheIntent, Activity.RESULT_OK, shadowOf(detalhe).getResultIntent());
+        rows = loaded();
+        assertEquals(1, api.table("Parceria").get(1).getAsJsonObject().get("StatusParceriaID").getAsLong());
+        assertEquals(View.VISIBLE, detail(rows.get(1)).findViewById(R.id.parceria_detalhe_btn_voucher).getVisibility());
     }
 
     @Test
