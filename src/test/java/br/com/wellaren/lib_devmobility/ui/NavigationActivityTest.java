@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.material.internal.NavigationMenuItemView;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -252,12 +254,11 @@ public class NavigationActivityTest {
     }
 
     private static View drawerRow(View view, int itemId) {
-        if (view instanceof com.google.android.material.internal.NavigationMenuItemView
-                && ((com.google.android.material.internal.NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
+        if (view instanceof NavigationMenuItemView && ((NavigationMenuItemView) view).getItemData().getItemId() == itemId) {
             return view;
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View row = drawerRow(((android.view.ViewGroup) view).getChildAt(i), itemId);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = drawerRow(((ViewGroup) view).getChildAt(i), itemId);
             if (row != null) {
                 return row;
             }
