@@ -60,11 +60,12 @@ public class CartaoCredito implements Serializable{
     public String toString() {
         return "CartaoCredito{" +
                 "CartaoCreditoID=" + CartaoCreditoID +
-                ", NumeroCartao='" + NumeroCartao + '\'' +
+                // Only the last four digits and no security code, so a logged card exposes neither.
+                ", NumeroCartao='" + (NumeroCartao == null ? null : "****" + NumeroCartao.substring(Math.max(0, NumeroCartao.length() - 4))) + '\'' +
                 ", NomeNoCartao='" + NomeNoCartao + '\'' +
                 ", ValidadeMes='" + ValidadeMes + '\'' +
                 ", ValidadeAno='" + ValidadeAno + '\'' +
-                ", CvvCartao='" + CvvCartao + '\'' +
+                ", CvvCartao='***'" +
                 ", TipoCartao='" + TipoCartao + '\'' +
                 ", Padrao=" + Padrao + '}';
     }

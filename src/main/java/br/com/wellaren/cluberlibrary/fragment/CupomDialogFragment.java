@@ -250,6 +250,10 @@ public class CupomDialogFragment extends AppCompatDialogFragment {
 
         // Cancela a requisição caso não tenha sido finalizada
         VolleyController.getInstance(activity).cancelRequest("CUPOM_VALIDAR");
+        // Sem o retorno da requisição, o progresso é fechado aqui
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
 }

@@ -106,5 +106,8 @@ public class CartaoCadastroActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         VolleyController.getInstance(activity).cancelRequest("CARTAO_CREDITO_SALVAR");
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }

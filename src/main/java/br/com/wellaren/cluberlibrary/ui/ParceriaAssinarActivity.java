@@ -359,7 +359,10 @@ public class ParceriaAssinarActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         VolleyController volleyController = VolleyController.getInstance(activity);
-        // Only requests tagged PARCERIA_CRIAR are cancelled here.
-        volleyController.cancelRequest("PARCERIA_CRIAR");
+        // Both requests of this screen are cancelled here, so no callback dismisses the progress.
+        volleyController.cancelRequest("PARCERIA_CRIAR", "PARCERIA_ALTERAR");
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }

@@ -389,6 +389,11 @@ public class ParceriaVoucherActivity extends BaseActivity
         // These tags match the ones passed to makeRequest in verificarCodigo and
         // confirmarDesconto. A changed tag there must be changed here too.
         VolleyController.getInstance(activity).cancelRequest("LER_QRCODE", "PARCERIA_MOVIMENTO");
+        // A cancelled request's callback never runs, so its progress dialog is dismissed here.
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package br.com.wellaren.cluberlibrary.classe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 
@@ -26,5 +28,12 @@ public class CartaoCreditoTest {
         assertEquals("Crédito", tipo("{\"TipoCartao\":\"c\"}"));
         assertEquals("Crédito", tipo("{\"TipoCartao\":\"C\"}"));
         assertEquals("Débito", tipo("{\"TipoCartao\":\"D\"}"));
+    }
+
+    @Test
+    public void itsTextShowsNeitherTheWholeNumberNorTheSecurityCode() {
+        String texto = new Gson().fromJson("{\"NumeroCartao\":\"4111111111111111\",\"CvvCartao\":\"987\"}", CartaoCredito.class).toString();
+        assertTrue(texto.contains("NumeroCartao='****1111'"));
+        assertFalse(texto.contains("41111") || texto.contains("987"));
     }
 }
