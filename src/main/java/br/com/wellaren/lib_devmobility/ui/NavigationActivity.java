@@ -131,8 +131,8 @@ public class NavigationActivity extends BaseActivity
         sharedPreferences = SharedPreferencesUtil.getAppSharedPreferences(getApplicationContext());
 
         // BIND_AUTO_CREATE starts the GPS service if needed. The binding is released in onDestroy
-        // through doUnbindService.
-        bindService(new Intent(this, GpsServiceBind.class), mConnection, Context.BIND_AUTO_CREATE);
+        // through doUnbindService, whether or not the service has connected by then.
+        mBound = bindService(new Intent(this, GpsServiceBind.class), mConnection, Context.BIND_AUTO_CREATE);
 
         //DRAWER-MENU
         mNavigationView = findViewById(R.id.nav_view);
@@ -179,7 +179,9 @@ public class NavigationActivity extends BaseActivity
             configMapsApi();
             consultarUsuario();
             verificarSolicitacaoDetalhe();
-            exibirTelaPrincipal();
+            // Under maintenance verificarManutencao above has already shown its screen.
+            if (AppConfig.Defaults.objManutencao == null)
+                exibirTelaPrincipal();
         }
 
         findViewById(R.id.app_bar_navigation_menu).setOnClickListener(new View.OnClickListener() {
@@ -822,7 +824,8 @@ public class NavigationActivity extends BaseActivity
         }
 
         public void onServiceDisconnected(ComponentName arg0) {
-            mBound = false;
+            // The binding stays: Android reconnects it when the service runs again, and
+            // doUnbindService still has to release it.
         }
     };
 

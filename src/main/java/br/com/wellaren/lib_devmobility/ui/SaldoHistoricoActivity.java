@@ -72,14 +72,18 @@ public class SaldoHistoricoActivity extends BaseActivity {
     private long ultimoId;
 
     /**
-     * Blocks overlapping requests. It must be cleared on success, on error and when validation
-     * fails, or no further loads start.
+     * Blocks overlapping requests. It must be cleared on success, on error, when validation
+     * fails and when a pause cancels the request, or no further loads start.
      */
     private boolean mTasking = false;
     /**
      * Becomes true only when a page comes back empty, which stops scroll loading.
      */
     private boolean mAllItemsLoaded = false;
+    /**
+     * True when a pause cancelled a request before its answer; onResume asks for that page again.
+     */
+    private boolean mInterrompido = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -296,8 +300,20 @@ public class SaldoHistoricoActivity extends BaseActivity {
     @Override
     protected void onPause_onDestroy() {
         // Cancels the pending request so its callback does not touch the screen after pause or
-        // destroy.
+        // destroy. No callback then clears the busy flag, so it is cleared here.
         VolleyController.getInstance(activity).cancelRequest(TAG, "SALDO_HISTORICO");
+        mInterrompido = mTasking;
+        mTasking = false;
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mInterrompido) {
+            mInterrompido = false;
+            listarSaldoHistorico();
+        }
     }
 
     @Override

@@ -324,14 +324,13 @@ public class NavigationActivityTest {
     @Test
     public void maintenanceShowsItsMessageAndRefusesOtherFragmentsUntilCleared() throws Exception {
         AppConfig.Defaults.objManutencao = new Manutencao("Em manutenção até as 18h.");
-        start(1);
+        start(1, "UTILIZA_MOBILIDADE");
         assertTrue(content() instanceof ManutencaoFragment);
         assertEquals("Em manutenção até as 18h.", ((TextView) content().getView()).getText().toString());
         tap(R.id.nav_mapa);
         assertEquals("O sistema está em manutenção.", ShadowToast.getTextOfLatestToast());
         assertTrue(content() instanceof ManutencaoFragment);
 
-        prefs.edit().putBoolean("UTILIZA_MOBILIDADE", true).commit();
         AppConfig.Defaults.objManutencao = null;
         broadcast(new Intent("ACTION_SISTEMA_EM_MANUTENCAO"));
         assertTrue(content() instanceof MapsFragment);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.wellaren.Host;
@@ -88,6 +89,18 @@ public class SaldoHistoricoActivityTest {
         pick(R.id.saldo_historico_edit_filtro_data_fim, hoje);
         assertEquals("Período inválido: informe a data inicial e a final, a inicial antes da final.", errorText());
         assertEquals(0, loaded().size());
+    }
+
+    @Test
+    public void aPageCutOffByAPauseIsAskedAgainOnResume() throws Exception {
+        api = Host.start(1);
+        ActivityController<SaldoHistoricoActivity> controller;
+        // the stand-in answers nothing while it is held, so the screen pauses before the page arrives
+        synchronized (api) {
+            controller = Robolectric.buildActivity(SaldoHistoricoActivity.class).setup().pause();
+        }
+        activity = controller.resume().get();
+        assertEquals(3, loaded().size());
     }
 
     @Test
