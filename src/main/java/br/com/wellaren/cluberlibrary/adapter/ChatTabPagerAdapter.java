@@ -39,8 +39,8 @@ public class ChatTabPagerAdapter extends FragmentPagerAdapter{
     public Fragment getItem(int pos){
         switch(pos){
             // The first argument is the tab position, so one fragment class serves both chats.
-            case CHATCLIENTEPRESTADOR: return ChatFragment.newInstance(0, solicitacaoId);
-            case CHATADMIN: return ChatFragment.newInstance(1, solicitacaoId);
+            case CHATCLIENTEPRESTADOR: return ChatFragment.newInstance(CHATCLIENTEPRESTADOR, solicitacaoId);
+            case CHATADMIN: return ChatFragment.newInstance(CHATADMIN, solicitacaoId);
         }
         // Reached only for positions other than 0 and 1.
         return null;

@@ -23,6 +23,7 @@ import br.com.wellaren.cluberlibrary.network.VolleyCallback;
 import br.com.wellaren.cluberlibrary.network.VolleyController;
 import br.com.wellaren.cluberlibrary.util.SharedPreferencesUtil;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -186,8 +187,8 @@ public class CupomDialogFragment extends AppCompatDialogFragment {
         params.put("cidade", mCidadeDesc);
         params.put("estado", mEstadoSigla);
 
-        // Faz a requisição (método 0 = GET)
-        VolleyController.getInstance(activity).makeRequest(0, url, params, cupomVolleyCallback, "CUPOM_VALIDAR");
+        // Faz a requisição
+        VolleyController.getInstance(activity).makeRequest(Request.Method.GET, url, params, cupomVolleyCallback, "CUPOM_VALIDAR");
     }
 
     private VolleyCallback cupomVolleyCallback = new VolleyCallback() {

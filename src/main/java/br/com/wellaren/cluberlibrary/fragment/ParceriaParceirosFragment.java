@@ -23,6 +23,7 @@ import br.com.wellaren.cluberlibrary.network.VolleyController;
 import br.com.wellaren.cluberlibrary.ui.ParceriaDetalheActivity;
 import br.com.wellaren.cluberlibrary.util.SharedPreferencesUtil;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -101,8 +102,8 @@ public class ParceriaParceirosFragment extends BaseFragment {
         params.put("tipoClientePrestadorID", String.valueOf(1));
         params.put("usuarioID", String.valueOf(usuarioID));
 
-        // Faz a requisição (método 0 = GET)
-        VolleyController.getInstance(activity).makeRequest(0, url, params, parceriasVolleyCallback, "PARCERIA_LISTAR");
+        // Faz a requisição
+        VolleyController.getInstance(activity).makeRequest(Request.Method.GET, url, params, parceriasVolleyCallback, "PARCERIA_LISTAR");
     }
 
     private VolleyCallback parceriasVolleyCallback = new VolleyCallback() {

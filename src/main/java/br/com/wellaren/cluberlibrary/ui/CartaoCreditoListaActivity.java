@@ -25,6 +25,7 @@ import br.com.wellaren.cluberlibrary.network.VolleyCallbackParams;
 import br.com.wellaren.cluberlibrary.network.VolleyController;
 import br.com.wellaren.cluberlibrary.util.SharedPreferencesUtil;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -124,7 +125,7 @@ public class CartaoCreditoListaActivity extends BaseActivity {
         recyclerView.setAdapter(null);
 
         // This tag is cancelled in onDestroy.
-        VolleyController.getInstance(activity).makeRequest(0, url, params, formaPagamentoVolleyCallback, "FORMA_PAGAMENTO_LISTAR");
+        VolleyController.getInstance(activity).makeRequest(Request.Method.GET, url, params, formaPagamentoVolleyCallback, "FORMA_PAGAMENTO_LISTAR");
     }
 
     /**
@@ -189,7 +190,7 @@ public class CartaoCreditoListaActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setAdapter(null);
 
-        VolleyController.getInstance(activity).makeRequest(0, url, params, tipoPagamentoVolleyCallback, extras, "TIPO_PAGAMENTO_CONSULTAR");
+        VolleyController.getInstance(activity).makeRequest(Request.Method.GET, url, params, tipoPagamentoVolleyCallback, extras, "TIPO_PAGAMENTO_CONSULTAR");
     }
 
     private VolleyCallbackParams tipoPagamentoVolleyCallback = new VolleyCallbackParams() {
@@ -231,8 +232,7 @@ public class CartaoCreditoListaActivity extends BaseActivity {
         extras.put("position", position);
 
         progressBar.setVisibility(View.VISIBLE);
-        // 3: DELETE
-        VolleyController.getInstance(activity).makeRequest(3, url, params, excluirVolleyCallback, extras, "CARTAO_CREDITO_EXCLUIR");
+        VolleyController.getInstance(activity).makeRequest(Request.Method.DELETE, url, params, excluirVolleyCallback, extras, "CARTAO_CREDITO_EXCLUIR");
     }
 
     /**

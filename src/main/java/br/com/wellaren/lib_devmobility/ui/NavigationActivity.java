@@ -890,7 +890,7 @@ public class NavigationActivity extends BaseActivity
     public void permissionNotification() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. The dialog shows on the
         // first attempt (flag unset) or when the system says a rationale should be shown.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 boolean show_1st = sharedPreferences.getBoolean("POST_NOTIFICATIONS_PERMISSION_1ST", false);
                 boolean show = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS) || !show_1st;
