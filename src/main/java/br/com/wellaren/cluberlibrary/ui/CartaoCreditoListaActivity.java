@@ -321,7 +321,7 @@ public class CartaoCreditoListaActivity extends BaseActivity {
      */
     private void startActivityCadastroCartao(String tipoCartao) {
         // The result comes back in onActivityResult with REQUEST_CRUD.
-        startActivityForResult(new Intent(activity, CartaoCadastroActivity.class).putExtra("EXTRA_TIPO_CARTAO", tipoCartao), REQUEST_CRUD);
+        startActivityForResult(new Intent(activity, CartaoCadastroActivity.class).putExtra(CartaoCadastroActivity.EXTRA_TIPO_CARTAO, tipoCartao), REQUEST_CRUD);
     }
 
     @Override

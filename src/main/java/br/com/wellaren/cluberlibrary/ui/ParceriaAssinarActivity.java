@@ -68,7 +68,7 @@ public class ParceriaAssinarActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(activity, CartaoCreditoListaActivity.class);
-            intent.putExtra("EXTRA_PARCERIA", true);
+            intent.putExtra(CartaoCreditoListaActivity.EXTRA_PARCERIA, true);
             startActivityForResult(intent, REQUEST_TIPO_PAGAMENTO);
         }
     };
@@ -106,7 +106,7 @@ public class ParceriaAssinarActivity extends BaseActivity {
 
             // These casts rely on criarParceria putting a long and a boolean into extras, which
             // are boxed to Long and Boolean. Changing either type there breaks the casts here.
-            long parceriaID = (Long) extras.get("EXTRA_PARCERIA_ID");
+            long parceriaID = (Long) extras.get(Parceria.EXTRA_PARCERIA_ID);
             boolean isReativar = (Boolean) extras.get(EXTRA_REATIVAR);
             int messageID;
             // Reactivation takes precedence. Otherwise a nonzero ID means an existing partnership
@@ -323,7 +323,7 @@ public class ParceriaAssinarActivity extends BaseActivity {
 
         Map<String, Object> extras = new HashMap<>();
         // The callback reads these back to choose its success message.
-        extras.put("EXTRA_PARCERIA_ID", parceriaID);
+        extras.put(Parceria.EXTRA_PARCERIA_ID, parceriaID);
         extras.put(EXTRA_REATIVAR, reativar);
 
         VolleyController volleyController = VolleyController.getInstance(activity);
