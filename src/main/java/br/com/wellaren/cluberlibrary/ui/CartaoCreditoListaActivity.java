@@ -203,7 +203,6 @@ public class CartaoCreditoListaActivity extends BaseActivity {
             TipoPagamentoAcerto tipoPagamentoAcerto = new Gson().fromJson(jsonObject.getString("TipoPagamentoAcerto"), TipoPagamentoAcerto.class);
 
             if(activity != null) {
-                ((Long) extras.get(PARAM_TIPO_PAGAMENTO_ID)).longValue();
                 boolean isAtivo = (tipoPagamentoAcerto != null && tipoPagamentoAcerto.isAtivo());
                 // This must be set before listarFormaPagamento, because the listing callback and
                 // showEmptyView read it.
